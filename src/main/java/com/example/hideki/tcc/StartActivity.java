@@ -58,4 +58,11 @@ public class StartActivity extends AppCompatActivity {
             }
         }, rnd_delay);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Leaving the splash drops the pending route; onResume posts it again.
+        h.removeCallbacksAndMessages(null);
+    }
 }

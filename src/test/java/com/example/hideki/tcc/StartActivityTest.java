@@ -52,6 +52,19 @@ public class StartActivityTest {
     }
 
     @Test
+    public void leavingTheSplashHoldsTheRouteUntilItResumes() {
+        ActivityController<StartActivity> controller = launch().setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(InfoActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void launcherStartIntoBusyTaskJustFinishes() {
         ActivityController<StartActivity> controller = launch();
         shadowOf(controller.get()).setIsTaskRoot(false);
