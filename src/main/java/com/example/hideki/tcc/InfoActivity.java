@@ -23,11 +23,11 @@ public class InfoActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        etWeight = (EditText) findViewById(R.id.et_weight);
-        etHeight = (EditText) findViewById(R.id.et_height);
-        etAge = (EditText) findViewById(R.id.et_age);
-        btDone = (Button) findViewById(R.id.btn_done);
-        rgSex = (RadioGroup) findViewById(R.id.rg_sex);
+        etWeight = findViewById(R.id.et_weight);
+        etHeight = findViewById(R.id.et_height);
+        etAge = findViewById(R.id.et_age);
+        btDone = findViewById(R.id.btn_done);
+        rgSex = findViewById(R.id.rg_sex);
 
         btDone.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,11 +24,11 @@ public class MainActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        etAqi = (EditText) findViewById(R.id.et_aqi);
-        rgActivity = (RadioGroup) findViewById(R.id.rg_activity);
-        rgPollutant = (RadioGroup) findViewById(R.id.rg_pollutant);
-        btCalc = (Button) findViewById(R.id.btn_calc);
-        tvResult = (TextView) findViewById(R.id.tv_result);
+        etAqi = findViewById(R.id.et_aqi);
+        rgActivity = findViewById(R.id.rg_activity);
+        rgPollutant = findViewById(R.id.rg_pollutant);
+        btCalc = findViewById(R.id.btn_calc);
+        tvResult = findViewById(R.id.tv_result);
 
         btCalc.setOnClickListener(new View.OnClickListener() {
             @Override
