@@ -196,14 +196,14 @@ class PhysicalActivity {
     }
 
     /**
-     * Uses the concentration passed in, not the field. The factors 2 and 1.1 match the background
-     * factors. Example: 10 µg/m³ cycling for 3600 s gives 10*2*2.55 = 51.
+     * Uses the concentration passed in, not the field. Example: 10 µg/m³ cycling for 3600 s gives
+     * 10*2*2.55 = 51.
      */
     public double pollutionInhaled(double seconds, double pmConcentration) {
         if (PAType == 1)
-            return pmConcentration*2*seconds/3600*ventRateCycling;
+            return pmConcentration*backgroundApCycling*seconds/3600*ventRateCycling;
         else
-            return pmConcentration*1.1*seconds/3600*ventRateWalk;
+            return pmConcentration*backgroundApWalk*seconds/3600*ventRateWalk;
     }
 
     /**
