@@ -255,20 +255,18 @@ class PhysicalActivity {
      */
     private Double MetBalance(float height, float weight, float age, int sex, double MetValue) {
         double Hb1;
-        double KoB, Kcal;
+        double Kcal;
         if (sex == 0) {
             //calculating kcal/day - Harris-Benedict Formula Recalibrated
             Kcal = 655.0955 + (1.8496*height) + (9.5634*weight) - (4.6756*age);
             Hb1 = convertKcalday2Mlkgmin(Kcal, weight);
-            KoB = (3.5*MetValue)/Hb1;
-            return KoB;
+            return (3.5*MetValue)/Hb1;
         } else {
             //calculating kcal/day - Harris-Benedict Formula Recalibrated
             Kcal = 66.4730 + (5.0033*height) + (13.7516*weight) - (6.7550*age);
             //transform kcal/day to mL/kg/min
             Hb1 = convertKcalday2Mlkgmin(Kcal, weight);
-            KoB = (3.5*MetValue)/Hb1;
-            return KoB;
+            return (3.5*MetValue)/Hb1;
         }
     }
 
